@@ -1,0 +1,5 @@
+package com.mirinia.SMSIgnore;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
