@@ -6,8 +6,8 @@ import com.mirinia.SMSIgnore.conf.AppConfig;
 
 public class DataDirectory {	
 	public static String getBasePath(Context c) {
-		// Example: package p gives /data/data/p/databases/, the same path DBBase builds.
-		String dir = "/data/data/"+c.getApplicationContext().getPackageName()+"/"+AppConfig.DATA_DIRECTORY;
+		// The folder where SQLiteOpenHelper opens DATABASE_NAME, the same path DBBase uses.
+		String dir = c.getApplicationContext().getDatabasePath(AppConfig.DATABASE_NAME).getParent()+"/";
 		return dir;
 	}
 	

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.mirinia.SMSIgnore.db.loader.DataDirectory;
 import com.mirinia.SMSIgnore.util.LogUtils;
 
 public class DBBase {
@@ -28,7 +29,7 @@ public class DBBase {
 	}
 
 	private void initDatabase(Context context, String databaseName) {
-		  DATABASE_PATH = "/data/data/"+context.getApplicationContext().getPackageName()+"/databases/";
+		  DATABASE_PATH = DataDirectory.getBasePath(context);
 		  DATABASE_NAME = databaseName;
 		sqlHelper = new SQLHelper(dbContext);
 	}

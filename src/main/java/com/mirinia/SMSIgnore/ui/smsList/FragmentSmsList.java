@@ -131,7 +131,7 @@ public class FragmentSmsList extends Fragment implements View.OnClickListener, A
         protected ArrayList<SmsData> doInBackground(Void... voids) {
 
             // Reads through the application's shared DB, which is not closed here.
-            ArrayList<SmsData> arr = ((MyApp) getActivity().getApplication()).getApplicationDB().getAllSMS(true);
+            ArrayList<SmsData> arr = ((MyApp) getActivity().getApplication()).getApplicationDB().getAllSMS(1);
             return arr;
         }
     }

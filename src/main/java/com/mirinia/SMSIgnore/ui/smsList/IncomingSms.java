@@ -32,8 +32,8 @@ public class IncomingSms extends BroadcastReceiver {
         dbModel.open();
 
         // Both filter lists are reloaded from the database for every incoming SMS.
-        ArrayList<KeyWord> keyWordArrayList = dbModel.getAllKeyWord(true);
-        ArrayList<KeyWord> numberList = dbModel.getAllNumber(true);
+        ArrayList<KeyWord> keyWordArrayList = dbModel.getAllKeyWord(1);
+        ArrayList<KeyWord> numberList = dbModel.getAllNumber(1);
 
         // Retrieves a map of extended data from the intent.
         final Bundle bundle = intent.getExtras();
