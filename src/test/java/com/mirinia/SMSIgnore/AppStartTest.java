@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +52,30 @@ public class AppStartTest {
         HowWorksActivity how = Robolectric.buildActivity(HowWorksActivity.class, help).setup().get();
         assertTrue(((TextView) how.findViewById(R.id.textView3)).getText().toString().contains("Hello free"));
         assertTrue(((TextView) how.findViewById(R.id.textView5)).getText().toString().contains("123456"));
+    }
+
+    /** The app on a first launch where its bundled database can't be read. */
+    public static class UnreadableAssetApp extends MyApp {
+        boolean assetMissing = true;
+
+        @Override
+        public Context getApplicationContext() {
+            return new ContextWrapper(super.getApplicationContext()) {
+                @Override
+                public AssetManager getAssets() {
+                    return assetMissing ? Resources.getSystem().getAssets() : super.getAssets();
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(application = UnreadableAssetApp.class)
+    public void failedDatabaseCopyIsRetriedOnNextStart() {
+        UnreadableAssetApp app = (UnreadableAssetApp) RuntimeEnvironment.getApplication();
+        app.assetMissing = false;
+        app.getApplicationDB().close();
+        app.onCreate();
+        assertTrue(app.getApplicationDB().getAllKeyWord(1).isEmpty());
     }
 }

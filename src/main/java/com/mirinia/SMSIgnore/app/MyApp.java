@@ -46,12 +46,13 @@ public class MyApp extends Application {
 			DataStore.getInstance(); //initializing 
 			try {
 				initialTask();
+				// Only a finished copy ends the first run, so a failed one is tried again on the
+				// next launch.
+				setRun();
 			} catch (IOException e) {
 				e.printStackTrace();
 				LOGI(TAG, "Error: "+e.getMessage());
 			}
-			// This runs even when the copy threw, so the copy is attempted only once.
-			setRun();
 			// On first launch both settings are turned on. Later launches read false only if the
 			// key is missing.
 			setDeleteSmsConfig(true);

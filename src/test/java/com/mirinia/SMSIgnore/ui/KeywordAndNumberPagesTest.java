@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.mirinia.SMSIgnore.R;
@@ -25,6 +26,9 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class KeywordAndNumberPagesTest extends MainScreenTest {
 
@@ -69,19 +73,20 @@ public class KeywordAndNumberPagesTest extends MainScreenTest {
         assertEquals(2, db.getAllKeyWord(1).size());
     }
 
-    /** Taps the page's first entry, renames it, then taps it again and deletes it. */
-    private void renameThenDelete(Fragment page, String name, String renamed) {
+    /** Taps the page's first entry, renames it in its editor, then taps it again and deletes it. */
+    private <T extends Activity> void renameThenDelete(Fragment page, Class<T> editor, int field,
+            int update, int delete, String name, String renamed) {
         tap(page, 0);
-        AddKeyWordActivity edit = open(AddKeyWordActivity.class);
-        assertEquals(name, field(edit, R.id.et_add_keyword));
-        type(edit, R.id.et_add_keyword, renamed);
-        click(edit, R.id.btn_add);
+        T edit = open(editor);
+        assertEquals(name, field(edit, field));
+        type(edit, field, renamed);
+        click(edit, update);
         back(edit);
         assertEquals(asList(renamed), rows(page));
 
         tap(page, 0);
-        edit = open(AddKeyWordActivity.class);
-        click(edit, R.id.btn_delete_kw);
+        edit = open(editor);
+        click(edit, delete);
         back(edit);
         assertEquals(Collections.emptyList(), rows(page));
     }
@@ -89,7 +94,8 @@ public class KeywordAndNumberPagesTest extends MainScreenTest {
     @Test
     public void editThenDeleteKeyword() {
         db.addKeyWord("hello free");
-        renameThenDelete(page(1), "hello free", "hello prize");
+        renameThenDelete(page(1), AddKeyWordActivity.class, R.id.et_add_keyword, R.id.btn_add,
+                R.id.btn_delete_kw, "hello free", "hello prize");
     }
 
     @Test
@@ -117,7 +123,20 @@ public class KeywordAndNumberPagesTest extends MainScreenTest {
     public void editThenDeleteNumber() {
         db.addKeyWord("hello free");
         db.addNumber("123");
-        renameThenDelete(page(2), "123", "456");
+        renameThenDelete(page(2), AddNumberActivity.class, R.id.et_add_number, R.id.btn_add1,
+                R.id.btn_delete_kw1, "123", "456");
         assertEquals(1, db.getAllKeyWord(1).size());
+    }
+
+    @Test
+    public void leavingWhileListsLoadKeepsTheAppUp() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) screen.get().findViewById(R.id.pager)).setCurrentItem(2, false);
+        idle();
+        screen.pause().stop().destroy();
+        assertEquals(3, background.runAll());
+        idle();
     }
 }

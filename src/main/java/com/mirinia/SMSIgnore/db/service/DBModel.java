@@ -49,6 +49,7 @@ public class DBModel extends DBBase {
 					cursor.moveToNext();
 				}
 			}
+		cursor.close();
 		return  arr;
 	}
 	
@@ -70,6 +71,7 @@ public class DBModel extends DBBase {
 					cursor.moveToNext();
 				}
 			}
+		cursor.close();
 		return  arr;
 	}
 	
@@ -153,6 +155,7 @@ public class DBModel extends DBBase {
 					cursor.moveToNext();
 				}
 			}
+		cursor.close();
 		return  keyWord;
 	}
 	
@@ -174,6 +177,7 @@ public class DBModel extends DBBase {
 					cursor.moveToNext();
 				}
 			}
+		cursor.close();
 		return  smsData;
 	}
 	
@@ -285,6 +289,7 @@ public class DBModel extends DBBase {
 					cursor.moveToNext();
 				}
 			}
+		cursor.close();
 		return  rt;
 	}
 	

@@ -109,6 +109,7 @@ public class FragmentKeyWord extends Fragment implements View.OnClickListener, A
     private class LoadListData extends AsyncTask<Void, Void, ArrayList<KeyWord>> {
 
         private final ProgressDialog dialog = new ProgressDialog(getActivity());
+        private final MyApp app = (MyApp) getActivity().getApplication();
 
         @Override
         protected void onPreExecute() {
@@ -127,10 +128,10 @@ public class FragmentKeyWord extends Fragment implements View.OnClickListener, A
 
         @Override
         protected ArrayList<KeyWord> doInBackground(Void... voids) {
-            // Runs off the UI thread. The fragment must still be attached here, or getActivity()
-            // returns null.
+            // Runs off the UI thread, where the fragment may already be detached, so the app is
+            // taken when the task is built.
             ArrayList<KeyWord> keyWords =
-                    ((MyApp)getActivity().getApplication()).getApplicationDB().getAllKeyWord(1);
+                    app.getApplicationDB().getAllKeyWord(1);
             return keyWords;
         }
     }

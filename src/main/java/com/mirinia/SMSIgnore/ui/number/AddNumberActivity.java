@@ -135,6 +135,7 @@ public class AddNumberActivity extends Activity implements View.OnClickListener 
 			// Retrieve the phone number from the NUMBER column
 			int column = cursor.getColumnIndex(Phone.NUMBER);
 			String number = cursor.getString(column);
+			cursor.close();
 			LogUtils.LOGI(TAG,number);
 			// This only fills the field. Nothing is saved until the add button is pressed.
 			etAddKeyword.setText(number);

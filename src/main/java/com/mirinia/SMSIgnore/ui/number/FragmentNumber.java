@@ -17,19 +17,18 @@ import com.mirinia.SMSIgnore.app.MyApp;
 import com.mirinia.SMSIgnore.data.AppSession;
 import com.mirinia.SMSIgnore.data.KeyWord;
 import com.mirinia.SMSIgnore.ui.keyword.AdapterKeyWord;
-import com.mirinia.SMSIgnore.ui.keyword.AddKeyWordActivity;
 import com.mirinia.SMSIgnore.util.LogUtils;
 
 import java.util.ArrayList;
 
 /**
- * Lists stored numbers. Adding opens AddNumberActivity, but tapping an entry opens
- * AddKeyWordActivity.
+ * Lists stored numbers. Adding, and tapping an entry to edit or delete it, open
+ * AddNumberActivity.
  */
 public class FragmentNumber extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     /**
-     * These strings equal FragmentKeyWord's keys, which AddKeyWordActivity reads, so edit extras
-     * sent from here are recognised there.
+     * Extras keys that AddNumberActivity reads. They equal FragmentKeyWord's keys, which
+     * AddKeyWordActivity reads.
      */
     public static final String IS_MODE_EDIT = "_mode_edit";
     public static final String IS_MODE_ADD = "_mode_add";
@@ -78,7 +77,7 @@ public class FragmentNumber extends Fragment implements View.OnClickListener, Ad
         KeyWord keyWord = mAdapter.getItem(position);
         // The editing activity reads this to prefill its field.
         AppSession.getInstance().setKeyWord(keyWord);
-        Intent intent = new Intent(getActivity(), AddKeyWordActivity.class);
+        Intent intent = new Intent(getActivity(), AddNumberActivity.class);
         intent.putExtra(IS_MODE_EDIT, true);
         intent.putExtra(EDIT_KW_ID, keyWord.getId());
         startActivityForResult(intent, ENTER_DATA_REQUEST_CODE);
@@ -108,6 +107,7 @@ public class FragmentNumber extends Fragment implements View.OnClickListener, Ad
     private class LoadListData extends AsyncTask<Void, Void, ArrayList<KeyWord>> {
 
         private final ProgressDialog dialog = new ProgressDialog(getActivity());
+        private final MyApp app = (MyApp) getActivity().getApplication();
 
         @Override
         protected void onPreExecute() {
@@ -125,10 +125,10 @@ public class FragmentNumber extends Fragment implements View.OnClickListener, Ad
 
         @Override
         protected ArrayList<KeyWord> doInBackground(Void... voids) {
-            // Runs off the UI thread. The fragment must still be attached here, or getActivity()
-            // returns null.
+            // Runs off the UI thread, where the fragment may already be detached, so the app is
+            // taken when the task is built.
             ArrayList<KeyWord> keyWords =
-                    ((MyApp)getActivity().getApplication()).getApplicationDB().getAllNumber(1);
+                    app.getApplicationDB().getAllNumber(1);
             return keyWords;
         }
     }

@@ -2,6 +2,7 @@ package com.mirinia.SMSIgnore.ui.settings;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -195,6 +196,10 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
          * Built when the task is constructed, which happens in the click handler on the UI thread.
          */
         private final ProgressDialog dialog = new ProgressDialog(getActivity());
+        /**
+         * Also taken on the UI thread, as the fragment may be detached when the task runs and ends.
+         */
+        private final Context context = getActivity().getApplicationContext();
 
         @Override
         protected void onPreExecute() {
@@ -211,7 +216,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
             LogUtils.LOGI(TAG, "Task Code: " + code[0]);
             // Opens its own DBModel instead of the application one, and closes it after the
             // switch.
-            DBModel dbModel = new DBModel(getActivity());
+            DBModel dbModel = new DBModel(context);
             dbModel.open();
             switch (taskCode) {
                 case DELETE_ALL_KEYWORD:
@@ -236,7 +241,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
             super.onPostExecute(aVoid);
             // Runs on the UI thread once the delete has returned.
             dialog.dismiss();
-            Toast.makeText(getActivity(), "Data deleted successfully !", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Data deleted successfully !", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -102,6 +102,7 @@ public class FragmentSmsList extends Fragment implements View.OnClickListener, A
     private class LoadSMSListData extends AsyncTask<Void, Void, ArrayList<SmsData>> {
 
         private final ProgressDialog dialog = new ProgressDialog(getActivity());
+        private final MyApp app = (MyApp) getActivity().getApplication();
 
         @Override
         protected void onPostExecute(ArrayList<SmsData> testDatas) {
@@ -130,8 +131,9 @@ public class FragmentSmsList extends Fragment implements View.OnClickListener, A
         @Override
         protected ArrayList<SmsData> doInBackground(Void... voids) {
 
-            // Reads through the application's shared DB, which is not closed here.
-            ArrayList<SmsData> arr = ((MyApp) getActivity().getApplication()).getApplicationDB().getAllSMS(1);
+            // Reads through the application's shared DB, which is not closed here. The app is taken
+            // when the task is built, as the fragment may be detached by now.
+            ArrayList<SmsData> arr = app.getApplicationDB().getAllSMS(1);
             return arr;
         }
     }

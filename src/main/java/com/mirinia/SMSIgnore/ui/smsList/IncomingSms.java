@@ -42,13 +42,16 @@ public class IncomingSms extends BroadcastReceiver {
             LogUtils.LOGI(TAG, "Get SMS  .....");
             if (bundle != null) {
                 final Object[] pdusObj = (Object[]) intent.getExtras().get("pdus");
-                // Only the first PDU is decoded. A multipart message is therefore judged and
-                // stored by its first part alone.
+                // A long message comes as several PDUs. The sender is read from the first, and the
+                // parts' bodies are joined so the whole text is judged and stored.
                 final SmsMessage message = SmsMessage.createFromPdu((byte[]) pdusObj[0]);
 
                 // Despite its name, this holds the message body. It is what gets matched against
                 // keywords and stored.
                 String sender = message.getMessageBody();
+                for (int i = 1; i < pdusObj.length; i++) {
+                    sender += SmsMessage.createFromPdu((byte[]) pdusObj[i]).getMessageBody();
+                }
                 String phoneNumber = message.getDisplayOriginatingAddress();
 
                 Log.i(TAG, "Body: " + sender);

@@ -51,10 +51,12 @@ public class IncomingSmsTest {
     }
 
     /** Returns true when the SMS reached the messaging app, false when it was dropped. */
-    private boolean deliver(String from, String text) {
+    private boolean deliver(String from, String... parts) {
         int before = delivered;
         Intent intent = new Intent(SMS_RECEIVED);
-        intent.putExtra("pdus", new Object[]{pdu(from, text)});
+        Object[] pdus = new Object[parts.length];
+        for (int i = 0; i < parts.length; i++) pdus[i] = pdu(from, parts[i]);
+        intent.putExtra("pdus", pdus);
         app.sendOrderedBroadcast(intent, null);
         shadowOf(Looper.getMainLooper()).idle();
         return delivered > before;
@@ -105,6 +107,13 @@ public class IncomingSmsTest {
         db.addNumber("+880-171");
         assertFalse(deliver("880171", "Lunch at noon"));
         assertEquals(2, db.getAllSMS(1).size());
+    }
+
+    @Test
+    public void longSmsIsJudgedAndKeptWhole() {
+        db.addKeyWord("hello free");
+        assertFalse(deliver("15550001", "Hello, get it ", "FREE now"));
+        assertEquals("Hello, get it FREE now", db.getAllSMS(1).get(0).getBody());
     }
 
     @Test
