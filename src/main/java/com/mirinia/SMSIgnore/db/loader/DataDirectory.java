@@ -11,7 +11,7 @@ public class DataDirectory {
 		return dir;
 	}
 	
-	public static String getDatabaseDirectory(Context c){
+	public static String getDatabaseFilePath(Context c){
 		return getBasePath(c)+AppConfig.DATABASE_NAME;
 	}
 }

@@ -38,8 +38,8 @@ public class DataLoader {
 	}
 
 	private boolean loadDataBase(Context c) throws IOException {
-		String dataBase = DataDirectory.getDatabaseDirectory(c);
-		makeMove(dataBase, AppConfig.DATABASE_NAME, c);
+		String dataBase = DataDirectory.getDatabaseFilePath(c);
+		copyAsset(dataBase, AppConfig.DATABASE_NAME, c);
 		return true;
 	}
 
@@ -50,12 +50,12 @@ public class DataLoader {
 		return true;
 	}
 	
-	private boolean makeMove(String outDirectory, String assetInDirectory, Context c) throws IOException {
-		LOGI(TAG, "Loading: "+outDirectory);
+	private boolean copyAsset(String outFile, String assetName, Context c) throws IOException {
+		LOGI(TAG, "Loading: "+outFile);
 		// The asset name and the output file name are both DATABASE_NAME, so assets must hold a
 		// file with that name.
-		InputStream in = c.getApplicationContext().getAssets().open(assetInDirectory);
-		FileUtil.copyToFile(in, new File(outDirectory));
+		InputStream in = c.getApplicationContext().getAssets().open(assetName);
+		FileUtil.copyToFile(in, new File(outFile));
 		return true;
 	}
 }

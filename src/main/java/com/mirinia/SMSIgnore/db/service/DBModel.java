@@ -28,16 +28,16 @@ public class DBModel extends DBBase {
 	
 	/**
 	 * Get all SMS with the given visibility
-	 * @param isActive
+	 * @param isVisible
 	 * @return
 	 */
-	public ArrayList<SmsData> getAllSMS(int isActive) {
+	public ArrayList<SmsData> getAllSMS(int isVisible) {
 		ArrayList<SmsData> arr = new ArrayList<SmsData>();
 		SmsData smsData;
 		
-		// isActive selects rows by is_visible, for example 1 or 0. Rows are listed newest first by
+		// isVisible selects rows by is_visible, for example 1 or 0. Rows are listed newest first by
 		// _id.
-		String sql = "SELECT * FROM sms_list WHERE is_visible = "+isActive+" ORDER BY _id DESC";
+		String sql = "SELECT * FROM sms_list WHERE is_visible = "+isVisible+" ORDER BY _id DESC";
 		LOGI(TAG, "[getAllSMS] " + sql);
 		Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
 		
@@ -216,15 +216,14 @@ public class DBModel extends DBBase {
 	}
 	/**
 	 * Add SMS 
-	 * @param name
+	 * @param body
 	 * @return 
 	 */
-	public boolean addSms(String name, String smsFrom) {
-		LOGI(TAG, "Add SMS "+name+" time "+ AppUtil.getDateTime());
+	public boolean addSms(String body, String smsFrom) {
+		LOGI(TAG, "Add SMS "+body+" time "+ AppUtil.getDateTime());
 		ContentValues contentValues = new ContentValues();
-		// The name argument is stored as the message body. is_visible is left to the column
-		// default.
-		contentValues.put("body", name);
+		// is_visible is left to the column default.
+		contentValues.put("body", body);
 		contentValues.put("in_from", smsFrom);
 		contentValues.put("in_date", AppUtil.getDate());
 		contentValues.put("in_date_time", AppUtil.getDateTime());

@@ -7,7 +7,7 @@ public class TableSmsList {
      * _id is the row id column name that Android's CursorAdapter expects.
      */
     public static final String ID = "_id";
-    public static final String IN_FORM = "in_from";
+    public static final String IN_FROM = "in_from";
     public static final String IN_TIME = "in_time";
     public static final String IN_DATE = "in_date";
     public static final String IN_DATE_TIME = "in_date_time";

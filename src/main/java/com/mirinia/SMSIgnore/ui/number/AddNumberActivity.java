@@ -27,17 +27,17 @@ public class AddNumberActivity extends Activity implements View.OnClickListener 
 
 	public static final String TAG_KEYWORD = "KEYWORD_NAME";
 
-	EditText etAddKeyword;
-    Button addKW;
+	EditText etAddNumber;
+    Button btnAddNumber;
     Button addFromContact;
-    Button deleteKW;
+    Button btnDeleteNumber;
 
 	private KeyWord mKeyWord;
 	private boolean modeEdit;
     private boolean modeAdd;
 
     private boolean modeDelete;
-    private int kwID;
+    private int numberID;
 	private static final String TAG = LogUtils.makeLogTag(AddNumberActivity.class);
 	/**
 	 * Request code for the contact picker, matched in onActivityResult.
@@ -55,34 +55,34 @@ public class AddNumberActivity extends Activity implements View.OnClickListener 
         if (extras != null) {
             modeEdit = extras.getBoolean(FragmentNumber.IS_MODE_EDIT, false);
             modeAdd = extras.getBoolean(FragmentNumber.IS_MODE_ADD, false);
-            kwID = extras.getInt(FragmentNumber.EDIT_KW_ID, -1);
+            numberID = extras.getInt(FragmentNumber.EDIT_KW_ID, -1);
         }
-        LogUtils.LOGI(TAG, "Mode: " + modeEdit + " keyword id: " + kwID);
-		etAddKeyword = (EditText) findViewById(R.id.et_add_number);
-        addKW = (Button) findViewById(R.id.btn_add1);
-        addKW.setOnClickListener(this);
+        LogUtils.LOGI(TAG, "Mode: " + modeEdit + " keyword id: " + numberID);
+		etAddNumber = (EditText) findViewById(R.id.et_add_number);
+        btnAddNumber = (Button) findViewById(R.id.btn_add1);
+        btnAddNumber.setOnClickListener(this);
 		addFromContact = (Button)findViewById(R.id.btn_add_contact);
 		addFromContact.setOnClickListener(this);
-        deleteKW = (Button) findViewById(R.id.btn_delete_kw1);
-        deleteKW.setOnClickListener(this);
+        btnDeleteNumber = (Button) findViewById(R.id.btn_delete_kw1);
+        btnDeleteNumber.setOnClickListener(this);
         // Contact picking is offered only when adding; edit mode hides that button.
         if(modeAdd){
-			deleteKW.setVisibility(View.GONE);
+			btnDeleteNumber.setVisibility(View.GONE);
 		}
         else{
 			addFromContact.setVisibility(View.GONE);
-            addKW.setText("Update");
-            deleteKW.setVisibility(View.VISIBLE);
-            etAddKeyword.setText(mKeyWord.getKeyWordName());
+            btnAddNumber.setText("Update");
+            btnDeleteNumber.setVisibility(View.VISIBLE);
+            etAddNumber.setText(mKeyWord.getKeyWordName());
         }
 
 	}
 
 	public void onClickAdd() {
-		String keyWordName = etAddKeyword.getText().toString();
-		LogUtils.LOGI(TAG, "New Keyword: " + keyWordName);
-		if(keyWordName.length() > 0) {
-			new AddKeyWordTask().execute(keyWordName);
+		String number = etAddNumber.getText().toString();
+		LogUtils.LOGI(TAG, "New Keyword: " + number);
+		if(number.length() > 0) {
+			new AddNumberTask().execute(number);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class AddNumberActivity extends Activity implements View.OnClickListener 
                 // tested first.
                 modeDelete = true;
                 modeEdit = false;
-                new AddKeyWordTask().execute("DELETE");
+                new AddNumberTask().execute("DELETE");
                 break;
 			case R.id.btn_add_contact:
 				pickContact();
@@ -117,7 +117,7 @@ public class AddNumberActivity extends Activity implements View.OnClickListener 
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A cancelled pick, or any other request code, leaves the field unchanged.
 		if(requestCode == PICK_CONTACT_REQUEST && resultCode == Activity.RESULT_OK) {
 			// Get the URI that points to the selected contact
@@ -138,12 +138,12 @@ public class AddNumberActivity extends Activity implements View.OnClickListener 
 			cursor.close();
 			LogUtils.LOGI(TAG,number);
 			// This only fills the field. Nothing is saved until the add button is pressed.
-			etAddKeyword.setText(number);
+			etAddNumber.setText(number);
 
 		}
 	}
 
-    private class AddKeyWordTask extends AsyncTask<String, Void, Void> {
+    private class AddNumberTask extends AsyncTask<String, Void, Void> {
 
 		private final ProgressDialog dialog = new ProgressDialog(AddNumberActivity.this);
 
@@ -158,12 +158,12 @@ public class AddNumberActivity extends Activity implements View.OnClickListener 
 			LogUtils.LOGI(TAG, "Adding: " + strings[0]);
 			DBModel dbModel = ((MyApp) getApplication()).getApplicationDB();
 			if(modeEdit){
-				dbModel.updateKeyword(kwID, strings[0]);
+				dbModel.updateKeyword(numberID, strings[0]);
 			}else if(modeAdd){
 				// In add mode the text goes to addNumber, not addKeyWord.
 				dbModel.addNumber(strings[0]);
 			} else if (modeDelete){
-                dbModel.deleteKeyword(kwID);
+                dbModel.deleteKeyword(numberID);
             }
 
 			return null;

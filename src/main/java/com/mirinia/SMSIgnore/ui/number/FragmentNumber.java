@@ -39,10 +39,10 @@ public class FragmentNumber extends Fragment implements View.OnClickListener, Ad
      */
     private static final int ENTER_DATA_REQUEST_CODE = 4;
 
-    private ArrayList<KeyWord> keyWordArrayList;
+    private ArrayList<KeyWord> numberArrayList;
     private ListView mListView;
     private AdapterKeyWord mAdapter;
-    private Button addNewKeyword;
+    private Button addNewNumber;
 
     public FragmentNumber() {
     }
@@ -59,8 +59,8 @@ public class FragmentNumber extends Fragment implements View.OnClickListener, Ad
 
         View rootView = inflater.inflate(R.layout.fragment_number, container, false);
         mListView = (ListView) rootView.findViewById(android.R.id.list);
-        addNewKeyword = (Button) rootView.findViewById(R.id.add_new_keyword);
-        addNewKeyword.setOnClickListener(this);
+        addNewNumber = (Button) rootView.findViewById(R.id.add_new_keyword);
+        addNewNumber.setOnClickListener(this);
 
         mAdapter = new AdapterKeyWord(new ArrayList<KeyWord>(), getActivity());
         mListView.setAdapter(mAdapter);

@@ -54,16 +54,16 @@ public class Checker {
 			ArrayList<KeyWord> blockedNumberList) {
 		// Both sides are stripped of '+', '-' and '.', then compared exactly. For example,
 		// "+880-17.1" becomes "880171".
-		String numberFrom_ = removeInvalidCharacterFromNumber(numberFrom.toLowerCase());
+		String cleanNumberFrom = removeInvalidCharacterFromNumber(numberFrom.toLowerCase());
 
-		LogUtils.LOGI(TAG, "Checking number .. " + numberFrom_);
+		LogUtils.LOGI(TAG, "Checking number .. " + cleanNumberFrom);
 
 		int index = 0;
 		for (KeyWord keyword : blockedNumberList) {
 			String s = removeInvalidCharacterFromNumber(keyword.getKeyWordName().toLowerCase());
 
-			if (numberFrom_.equals(s)) {
-				LogUtils.LOGI(TAG, "Match: [number] " + keyword.getKeyWordName() + " [sms] " + numberFrom_);
+			if (cleanNumberFrom.equals(s)) {
+				LogUtils.LOGI(TAG, "Match: [number] " + keyword.getKeyWordName() + " [sms] " + cleanNumberFrom);
 				return index;
 			}
 			index++;
@@ -71,13 +71,11 @@ public class Checker {
 		return -1;
 	}
 
-	public static String removeInvalidCharacterFromNumber(String number_) {
-		String number = number_;
+	public static String removeInvalidCharacterFromNumber(String number) {
 		// Spaces and parentheses are kept, so "555 01" does not equal "55501".
 		number = number.replace("+", "");
 		number = number.replace("-", "");
 		number = number.replace(".", "");
-		number = number.replace("+", "");
 		return number;
 	}
 

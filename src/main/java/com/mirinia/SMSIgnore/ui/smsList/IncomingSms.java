@@ -46,28 +46,26 @@ public class IncomingSms extends BroadcastReceiver {
                 // parts' bodies are joined so the whole text is judged and stored.
                 final SmsMessage message = SmsMessage.createFromPdu((byte[]) pdusObj[0]);
 
-                // Despite its name, this holds the message body. It is what gets matched against
-                // keywords and stored.
-                String sender = message.getMessageBody();
+                String messageBody = message.getMessageBody();
                 for (int i = 1; i < pdusObj.length; i++) {
-                    sender += SmsMessage.createFromPdu((byte[]) pdusObj[i]).getMessageBody();
+                    messageBody += SmsMessage.createFromPdu((byte[]) pdusObj[i]).getMessageBody();
                 }
                 String phoneNumber = message.getDisplayOriginatingAddress();
 
-                Log.i(TAG, "Body: " + sender);
+                Log.i(TAG, "Body: " + messageBody);
                 Log.i(TAG, "From: " + phoneNumber);
 
                 boolean isBackupSms = ((MyApp) context.getApplicationContext()).getDeleteSmsConfig();
                 boolean isApplyNumber = ((MyApp) context.getApplicationContext()).getApplyNumberConfig();
 
-                boolean needToIgnore = Checker.needToIgnore(sender, keyWordArrayList, phoneNumber, numberList, isBackupSms, isApplyNumber);
+                boolean needToIgnore = Checker.needToIgnore(messageBody, keyWordArrayList, phoneNumber, numberList, isBackupSms, isApplyNumber);
 
                 if (needToIgnore) {
                     LogUtils.LOGI(TAG, "Yes! Aborting .....");
                     // The broadcast is aborted before the message is saved, so a failure in addSms
                     // still leaves it dropped.
                     abortBroadcast();
-                    dbModel.addSms(sender, phoneNumber);
+                    dbModel.addSms(messageBody, phoneNumber);
                 } else
                     LogUtils.LOGI(TAG, "NOT Aborting .....");
 

@@ -44,19 +44,19 @@ public class SmartNumberCompare {
         } else if (savedNumber.length() == 0 || incomingNumber.length() == 0) {
             return false;
         } else {
-            int length1 = savedNumber.length() - 1;
-            int length2 = incomingNumber.length() - 1;
+            int savedIndex = savedNumber.length() - 1;
+            int incomingIndex = incomingNumber.length() - 1;
             // Compares from the last character backwards while both strings have characters left.
-            // For example, "01712" against "88001712" ends with length1 = -1 and length2 = 2.
-            for (; length1 >= 0 && length2 >= 0; length1--, length2--) {
-                char digit1 = savedNumber.charAt(length1);
-                char digit2 = incomingNumber.charAt(length2);
+            // For example, "01712" against "88001712" ends with savedIndex = -1 and incomingIndex = 2.
+            for (; savedIndex >= 0 && incomingIndex >= 0; savedIndex--, incomingIndex--) {
+                char digit1 = savedNumber.charAt(savedIndex);
+                char digit2 = incomingNumber.charAt(incomingIndex);
                 if (digit1 != digit2)
                     return false;
             }
             // Passes only when exactly three leading characters of the longer number were left
             // unmatched. Any other length difference fails.
-            if ((length1 != 2 && length2 != 2))
+            if ((savedIndex != 2 && incomingIndex != 2))
                 return false;
         }
         return true;
