@@ -38,7 +38,7 @@ public class MyApp extends Application {
 		// startup. Both return null until this runs.
 		instance = this;
 		ACRA.init(this);
-		mPref = getApplicationContext().getSharedPreferences("smsRemovePrefs", 0);;
+		mPref = getApplicationContext().getSharedPreferences("smsRemovePrefs", MODE_PRIVATE);
 		// The bundled database is copied only on the first launch. After that, the copied file is
 		// reused.
 		if(isFirstRun()) {

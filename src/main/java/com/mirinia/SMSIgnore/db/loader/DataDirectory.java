@@ -7,8 +7,7 @@ import com.mirinia.SMSIgnore.conf.AppConfig;
 public class DataDirectory {	
 	public static String getBasePath(Context c) {
 		// The folder where SQLiteOpenHelper opens DATABASE_NAME, the same path DBBase uses.
-		String dir = c.getApplicationContext().getDatabasePath(AppConfig.DATABASE_NAME).getParent()+"/";
-		return dir;
+		return c.getApplicationContext().getDatabasePath(AppConfig.DATABASE_NAME).getParent()+"/";
 	}
 	
 	public static String getDatabaseFilePath(Context c){

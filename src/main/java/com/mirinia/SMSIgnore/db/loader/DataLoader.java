@@ -38,8 +38,7 @@ public class DataLoader {
 	}
 
 	private boolean loadDataBase(Context c) throws IOException {
-		String dataBase = DataDirectory.getDatabaseFilePath(c);
-		copyAsset(dataBase, AppConfig.DATABASE_NAME, c);
+		copyAsset(DataDirectory.getDatabaseFilePath(c), AppConfig.DATABASE_NAME, c);
 		return true;
 	}
 

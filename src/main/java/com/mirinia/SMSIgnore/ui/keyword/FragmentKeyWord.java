@@ -130,9 +130,7 @@ public class FragmentKeyWord extends Fragment implements View.OnClickListener, A
         protected ArrayList<KeyWord> doInBackground(Void... voids) {
             // Runs off the UI thread, where the fragment may already be detached, so the app is
             // taken when the task is built.
-            ArrayList<KeyWord> keyWords =
-                    app.getApplicationDB().getAllKeyWord(1);
-            return keyWords;
+            return app.getApplicationDB().getAllKeyWord(1);
         }
     }
 }

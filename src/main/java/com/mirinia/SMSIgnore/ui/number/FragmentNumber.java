@@ -127,9 +127,7 @@ public class FragmentNumber extends Fragment implements View.OnClickListener, Ad
         protected ArrayList<KeyWord> doInBackground(Void... voids) {
             // Runs off the UI thread, where the fragment may already be detached, so the app is
             // taken when the task is built.
-            ArrayList<KeyWord> keyWords =
-                    app.getApplicationDB().getAllNumber(1);
-            return keyWords;
+            return app.getApplicationDB().getAllNumber(1);
         }
     }
 }

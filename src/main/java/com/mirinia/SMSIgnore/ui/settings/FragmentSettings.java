@@ -140,8 +140,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // continue with delete
-                                Integer callId_1 = DELETE_ALL_KEYWORD;
-                                new DeleteTask().execute(callId_1);
+                                new DeleteTask().execute(DELETE_ALL_KEYWORD);
                             }
                         })
                         .setNegativeButton(R.string.app_message_cancel,
@@ -158,8 +157,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // continue with delete
-                                Integer callId_2 = DELETE_ALL_NUMBER;
-                                new DeleteTask().execute(callId_2);
+                                new DeleteTask().execute(DELETE_ALL_NUMBER);
                             }
                         })
                         .setNegativeButton(R.string.app_message_cancel,
@@ -176,8 +174,7 @@ public class FragmentSettings extends Fragment implements View.OnClickListener {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // continue with delete
-                                Integer callId_2 = DELETE_ALL_SMS;
-                                new DeleteTask().execute(callId_2);
+                                new DeleteTask().execute(DELETE_ALL_SMS);
                             }
                         })
                         .setNegativeButton(R.string.app_message_cancel,

@@ -105,13 +105,12 @@ public class FragmentSmsList extends Fragment implements View.OnClickListener, A
         private final MyApp app = (MyApp) getActivity().getApplication();
 
         @Override
-        protected void onPostExecute(ArrayList<SmsData> testDatas) {
-            super.onPostExecute(testDatas);
-            super.onPostExecute(testDatas);
+        protected void onPostExecute(ArrayList<SmsData> smsList) {
+            super.onPostExecute(smsList);
             dialog.dismiss();
             // Swaps in the loaded list and then notifies, so the ListView redraws. Both steps run
             // on the UI thread.
-            mAdapter.setItemList(testDatas);
+            mAdapter.setItemList(smsList);
             mAdapter.notifyDataSetChanged();
         }
 
@@ -133,8 +132,7 @@ public class FragmentSmsList extends Fragment implements View.OnClickListener, A
 
             // Reads through the application's shared DB, which is not closed here. The app is taken
             // when the task is built, as the fragment may be detached by now.
-            ArrayList<SmsData> arr = app.getApplicationDB().getAllSMS(1);
-            return arr;
+            return app.getApplicationDB().getAllSMS(1);
         }
     }
 
